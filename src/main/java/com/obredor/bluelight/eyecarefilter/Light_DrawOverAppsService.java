@@ -1,0 +1,11 @@
+package com.obredor.bluelight.eyecarefilter;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class Light_DrawOverAppsService extends Service {
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

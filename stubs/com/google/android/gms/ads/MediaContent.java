@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK, an ad service that can't be had here.
+package com.google.android.gms.ads;
+
+public interface MediaContent {
+}
