@@ -257,6 +257,11 @@ public class Activity_DarkMood extends AppCompatActivity {
     private void refreshAd() {
         AdLoader.Builder withAdListener = new AdLoader.Builder(this, getString(R.string.ads_native)).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                // An ad that arrives after onDestroy is released at once and not shown.
+                if (Activity_DarkMood.this.isDestroyed()) {
+                    unifiedNativeAd.destroy();
+                    return;
+                }
                 // The previous ad is released before it is replaced, so at most one native ad is
                 // held. onDestroy releases the last one.
                 if (Activity_DarkMood.this.nativeAd != null) {

@@ -192,5 +192,9 @@ public class DarkModeScreenTest {
             }
         }
         assertTrue(screen.isFinishing());
+
+        Activity_DarkMood left = Robolectric.buildActivity(Activity_DarkMood.class).create().destroy().get();
+        idle();
+        assertEquals(0, left.frameLayout.getChildCount());
     }
 }
