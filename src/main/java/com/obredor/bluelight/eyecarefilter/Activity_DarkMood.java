@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
@@ -67,24 +66,23 @@ public class Activity_DarkMood extends AppCompatActivity {
      * previous ad goes with it, so listeners must be attached to the current instance.
      */
     public void InterstitialAdmob_Load() {
-        AdRequest build = new AdRequest.Builder().build();
         this.mInterstitialAd = new InterstitialAd(this);
         this.mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ID));
-        this.mInterstitialAd.loadAd(build);
+        this.mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_dark_mood);
+        setContentView(R.layout.activity_dark_mood);
         Bundle bundle2 = new Bundle();
         bundle2.putString("item_name", "Dark Mode");
         ((App) getApplication()).mFirebaseAnalytics.logEvent("view_item", bundle2);
-        this.frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        this.frameLayout = findViewById(R.id.fl_adplaceholder);
         refreshAd();
         InterstitialAdmob_Load();
         checkPermission();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setNavigationIcon((int) R.drawable.back_arrow);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setNavigationIcon(R.drawable.back_arrow);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -92,12 +90,12 @@ public class Activity_DarkMood extends AppCompatActivity {
                 Activity_DarkMood.this.onBackPressed();
             }
         });
-        CardView cardView = (CardView) findViewById(R.id.cardview);
+        CardView cardView = findViewById(R.id.cardview);
         cardView.setBackgroundResource(R.drawable.card_view_bg);
         cardView.setPreventCornerOverlap(false);
-        this.active_text = (TextView) findViewById(R.id.active_text);
-        this.mood_banner = (ImageView) findViewById(R.id.mood_banner);
-        this.onswitch = (Switch) findViewById(R.id.onswitch);
+        this.active_text = findViewById(R.id.active_text);
+        this.mood_banner = findViewById(R.id.mood_banner);
+        this.onswitch = findViewById(R.id.onswitch);
         // The switch state is restored before the listener is attached, so restoring it starts no
         // ad or service. A missing key reads as off.
         this.onswitch.setChecked(getSharedPreferences("dark_save", 0).getBoolean("isDarkMoodOn", false));
@@ -189,7 +187,7 @@ public class Activity_DarkMood extends AppCompatActivity {
      * ImageView and RatingBar. Otherwise findViewById or a cast fails.
      */
     private void populateUnifiedNativeAdView(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView unifiedNativeAdView) {
-        MediaView mediaView = (MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
+        MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
         mediaView.setImageScaleType(ImageView.ScaleType.FIT_XY);
         unifiedNativeAdView.setMediaView(mediaView);
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
@@ -270,7 +268,7 @@ public class Activity_DarkMood extends AppCompatActivity {
                 Activity_DarkMood.this.nativeAd = unifiedNativeAd;
                 // Inflated without a parent, so its layout params come from the FrameLayout when
                 // it is added.
-                UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) Activity_DarkMood.this.getLayoutInflater().inflate(R.layout.ad_unified_custom, (ViewGroup) null);
+                UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) Activity_DarkMood.this.getLayoutInflater().inflate(R.layout.ad_unified_custom, null);
                 Activity_DarkMood.this.populateUnifiedNativeAdView(unifiedNativeAd, unifiedNativeAdView);
                 // Clearing first keeps at most one ad view in the placeholder.
                 Activity_DarkMood.this.frameLayout.removeAllViews();
@@ -291,9 +289,8 @@ public class Activity_DarkMood extends AppCompatActivity {
      * The held native ad is released before the activity is torn down.
      */
     protected void onDestroy() {
-        UnifiedNativeAd unifiedNativeAd = this.nativeAd;
-        if (unifiedNativeAd != null) {
-            unifiedNativeAd.destroy();
+        if (this.nativeAd != null) {
+            this.nativeAd.destroy();
         }
         super.onDestroy();
     }
