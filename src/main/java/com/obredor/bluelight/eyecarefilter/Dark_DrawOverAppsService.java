@@ -24,7 +24,7 @@ public class Dark_DrawOverAppsService extends Service {
         this.overlay = new View(this);
         this.overlay.setBackgroundColor(0x99000000);
         int type = Build.VERSION.SDK_INT >= 26 ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_PHONE;
-        LayoutParams params = new LayoutParams(-1, -1, type,
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, type,
                 LayoutParams.FLAG_NOT_TOUCHABLE | LayoutParams.FLAG_NOT_FOCUSABLE
                         | LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
         this.windowManager.addView(this.overlay, params);
