@@ -100,11 +100,11 @@ public class Activity_DarkMood extends AppCompatActivity {
         // ad or service. A missing key reads as off.
         this.onswitch.setChecked(getSharedPreferences("dark_save", 0).getBoolean("isDarkMoodOn", false));
         this.onswitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // With a loaded interstitial, dark mode is switched on only after the ad is
                 // closed. Without one, it is switched on at once. Either way a fresh interstitial
                 // is loaded for the next toggle.
-                if (z) {
+                if (isChecked) {
                     if (Activity_DarkMood.this.mInterstitialAd.isLoaded()) {
                         Activity_DarkMood.this.mInterstitialAd.show();
                         Activity_DarkMood.this.mInterstitialAd.setAdListener(new AdListener() {
@@ -253,7 +253,7 @@ public class Activity_DarkMood extends AppCompatActivity {
     }
 
     private void refreshAd() {
-        AdLoader.Builder withAdListener = new AdLoader.Builder(this, getString(R.string.ads_native)).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, getString(R.string.ads_native)).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // An ad that arrives after onDestroy is released at once and not shown.
                 if (Activity_DarkMood.this.isDestroyed()) {
@@ -278,11 +278,11 @@ public class Activity_DarkMood extends AppCompatActivity {
             public void onAdFailedToLoad(int i) {
             }
         });
-        List asList = Arrays.asList("5A2F32BB13FE27013C04395EDE71F6ED", "E63A0CE8FE5F8D4A468DFED3A175147F", "828E03F935B3E010C1192B52E2B7F3AC");
+        List<String> testDeviceIds = Arrays.asList("5A2F32BB13FE27013C04395EDE71F6ED", "E63A0CE8FE5F8D4A468DFED3A175147F", "828E03F935B3E010C1192B52E2B7F3AC");
         // This sets a process-wide configuration, so it also applies to the interstitial requests
         // made through MobileAds.
-        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(asList).build());
-        withAdListener.build().loadAd(new AdRequest.Builder().build());
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build());
+        adLoaderBuilder.build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
